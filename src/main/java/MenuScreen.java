@@ -543,7 +543,7 @@ public class MenuScreen extends Screen {
 						Store.gameCanvas
 						.SetScreen(new EngineScreenZ(0));
 					} else {
-						Store.engineScreen = new EngineScreen(0);
+						Store.engineScreen = new EngineScreenZ(0);
 						Store.gameCanvas
 							.SetScreen(Store.engineScreen);
 					}
@@ -577,7 +577,7 @@ public class MenuScreen extends Screen {
 			} else if (keyCode == 7) {
 				refresh();
 				Store.downimage = true;
-				Store.engineScreen = new EngineScreen(0);
+				Store.engineScreen = new EngineScreenZ(0);
 				Store.gameCanvas.SetScreen(Store.engineScreen);
 				Store.midiPlayer.stopSound();
 				Store.midiPlayer.freeMemory();

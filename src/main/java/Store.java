@@ -15,7 +15,7 @@ public class Store {
     public static GameCanvas gameCanvas = null;
     public static SplashScreen splashScreen = null;
     public static MenuScreen menuScreen = null;
-    public static EngineScreen engineScreen = null;
+    public static EngineScreenZ engineScreen = null;
     public static imageLoader in = new imageLoader();
     public static GetInput inputName;
     public static PlayMid midiPlayer;
