@@ -899,7 +899,7 @@ public class EngineScreenZ extends Screen {
 	 */
 	private void tennisMatch() {
 		if (x >= 60 && x <= 69 && y >= 21 && y <= 29 && !tenPlayerHit) {
-			tenRand = Store.Rand(4) + 1;
+			tenRand = Store.Rand(5) + 1;
 			if (tenRand == 1) {
 				ball.velocity[0] = -59921;
 				ball.velocity[1] = 49955;
