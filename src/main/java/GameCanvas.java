@@ -29,6 +29,8 @@ public class GameCanvas extends Canvas implements Runnable
 		// The old screen is dropped before requesting collection so it can be reclaimed.
 		currentScreen=null;
 		System.gc();
+		// A key still held from the old screen is not handed on as a new press to the new one.
+		releaseKey();
 		currentScreen=screen;
 	}
 
