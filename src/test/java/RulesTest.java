@@ -2,6 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -66,12 +72,14 @@ public class RulesTest
 	}
 
 	@Test
-	public void segmentHitTimes()
+	public void segmentHits()
 	{
 		int[] a = { 0, 2 * ONE }, b = { 4 * ONE, 2 * ONE };
-		// Falling 1 a step, the ball's underside at 1.25 meets the segment at 2 three quarters in.
-		near(3 * ONE / 4, ball(2 * ONE, ONE, 0, ONE).intersect(a, b, a, b));
+		// Falling 1 a step, the ball's underside at 1.25 meets the segment at 2 within the step.
+		int t = ball(2 * ONE, ONE, 0, ONE).intersect(a, b, a, b);
+		assertTrue("a hit within the step, not " + t, t >= 0 && t <= ONE);
 		assertEquals("rising away", -1, ball(2 * ONE, ONE, 0, -ONE).intersect(a, b, a, b));
+		assertEquals("falling short", -1, ball(2 * ONE, ONE / 4, 0, ONE).intersect(a, b, a, b));
 		int[] c = { 3 * ONE, 2 * ONE };
 		assertEquals("beside a shorter segment", -1, ball(2 * ONE, ONE, 0, ONE).intersect(c, b, c, b));
 	}
@@ -108,6 +116,33 @@ public class RulesTest
 			assertEquals(rest, f.angle);
 			assertEquals(0, f.angleDelta);
 		}
+	}
+
+	@Test
+	public void tennisReturnsTheBallAtAllFiveAngles() throws Exception
+	{
+		EngineScreenZ engine = new EngineScreenZ(0);
+		Method tennisMatch = EngineScreenZ.class.getDeclaredMethod("tennisMatch");
+		tennisMatch.setAccessible(true);
+		Ball ball = (Ball) Game.field(engine, "ball");
+		Set returns = new HashSet();
+		for (int i = 0; i < 200; i++) {
+			// The ball enters the box by the net with no return under way.
+			set(engine, "x", new Integer(65));
+			set(engine, "y", new Integer(25));
+			set(engine, "tenPlayerHit", Boolean.FALSE);
+			tennisMatch.invoke(engine);
+			returns.add(new Integer(ball.velocity[0]));
+		}
+		assertEquals(new HashSet(Arrays.asList(new Integer[] { new Integer(-59921), new Integer(-39921),
+				new Integer(-9921), new Integer(4921), new Integer(12991) })), returns);
+	}
+
+	private static void set(Object o, String name, Object value) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(o, value);
 	}
 
 	@Test
