@@ -14,7 +14,7 @@ public class ExitTest
 		Game.waitForMenu();
 		Game.press(Game.SOFT_RIGHT);
 		long pressed = System.currentTimeMillis();
-		EngineScreenZ engine = (EngineScreenZ) Game.screen();
+		EngineScreenZ engine = Game.waitForEngine();
 		assertSame(Store.engineScreen, engine);
 		assertTrue(Store.gameExit);
 		assertTrue(Game.flag(engine, "gameLoading"));

@@ -145,6 +145,18 @@ public class Game
 		return (MenuScreen) screen();
 	}
 
+	/** Waits for the engine screen that a menu key opens. */
+	static EngineScreenZ waitForEngine() throws Exception
+	{
+		waitFor("engine screen", MARGIN, new Check() {
+			public boolean ok() throws Exception
+			{
+				return screen() instanceof EngineScreenZ;
+			}
+		});
+		return (EngineScreenZ) screen();
+	}
+
 	/** Waits out the engine screen's loading countdown: eleven steps of divide * 100 ms. */
 	static void waitForCountdown(final Object engine) throws Exception
 	{

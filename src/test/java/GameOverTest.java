@@ -12,7 +12,7 @@ public class GameOverTest
 		Game.start(true);
 		Game.waitForMenu();
 		Game.press(Game.SELECT);
-		final EngineScreenZ engine = (EngineScreenZ) Game.screen();
+		final EngineScreenZ engine = Game.waitForEngine();
 		Game.waitForCountdown(engine);
 		Object levelPicture = Store.download;
 

@@ -11,7 +11,7 @@ public class PlayTest
 		Game.start(true);
 		Game.waitForMenu();
 		Game.press(Game.SELECT);
-		final EngineScreenZ engine = (EngineScreenZ) Game.screen();
+		final EngineScreenZ engine = Game.waitForEngine();
 		assertTrue(Game.flag(engine, "gameLoading"));
 
 		// The loading screen shows the stand-in's picture, not the logo the game falls back on.

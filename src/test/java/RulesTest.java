@@ -121,6 +121,7 @@ public class RulesTest
 	@Test
 	public void tennisReturnsTheBallAtAllFiveAngles() throws Exception
 	{
+		// An engine screen of its own, not shown: nothing but this test runs its methods.
 		EngineScreenZ engine = new EngineScreenZ(0);
 		Method tennisMatch = EngineScreenZ.class.getDeclaredMethod("tennisMatch");
 		tennisMatch.setAccessible(true);

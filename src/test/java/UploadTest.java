@@ -18,12 +18,20 @@ public class UploadTest
 
 	private static void answerPrompt(int score, int keyCode) throws Exception
 	{
-		Store.Score = score;
-		Store.inputName = new GetInput(7);
-		Store.menuScreen = new MenuScreen((byte) 6);
-		Store.gameCanvas.SetScreen(Store.menuScreen);
+		// As the engine screen does it after game over, inside a game cycle.
+		synchronized (Store.gameCanvas) {
+			Store.Score = score;
+			Store.inputName = new GetInput(7);
+			Store.menuScreen = new MenuScreen((byte) 6);
+			Store.gameCanvas.SetScreen(Store.menuScreen);
+		}
 		Game.press(keyCode);
-		assertEquals("back to the main menu", 1, Game.intField(Store.menuScreen, "showScreen"));
+		Game.waitFor("the main menu", Game.MARGIN, new Game.Check() {
+			public boolean ok() throws Exception
+			{
+				return Game.intField(Store.menuScreen, "showScreen") == 1;
+			}
+		});
 	}
 
 	private static String board()
