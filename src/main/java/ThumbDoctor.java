@@ -27,9 +27,7 @@ public class ThumbDoctor
 	public void uploadScore(String url, int score)
 	{
 		try {
-			HttpConnection connection = (HttpConnection) Connector.open(url + score);
-			connection.getResponseCode();
-			connection.close();
+			ping(url + score);
 		} catch (IOException ioe) {
 		} catch (SecurityException se) {
 		}
