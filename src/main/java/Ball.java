@@ -294,7 +294,7 @@ public class Ball{
 			
 				// q is the contact's place along the segment, from a (0) to b (ONE), read from x,
 				// or from y when the x span is zero. Only q within 0..ONE counts as a hit on the
-				// segment body.
+				// segment body, and the root, the time of the hit, is returned.
 				int n = ax + FixedPoint.mult(bx, roots[1]) ;
 				int d = cx + FixedPoint.mult(dx, roots[1]);
 				if(d==0){
@@ -304,7 +304,7 @@ public class Ball{
 				int q = FixedPoint.div(n, d);
 			
 				if(q>=0 && q<=65536)
-						return q;
+						return roots[1];
 			
 			}
             if(roots[0] > 1 && roots[2] >=0 && roots[2] <= 65536 )
@@ -319,7 +319,7 @@ public class Ball{
 			
 				if(q>=0 && q<=65536)
 				
-						return q;
+						return roots[2];
 			}
         }
 		

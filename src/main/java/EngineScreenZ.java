@@ -1128,7 +1128,8 @@ public class EngineScreenZ extends Screen {
 			ball.addFriction();
 		}
 		
-		// advance the step in pieces, resolving the earliest collision each time
+		// advance the step in pieces, resolving the earliest collision each time. A piece is at
+		// least 1 long, so a hit at the very start of a piece cannot hold the loop in place.
 		while (ds > 0) {
 			// time starts at 2*ONE (2.0), so the first collision time found replaces it. Each
 			// later check keeps the smaller t, and type records which kind of hit won.
@@ -1297,10 +1298,10 @@ public class EngineScreenZ extends Screen {
 				break;
 			
 			case BALL:
-				step = FixedPoint.mult(ds, time);
+				step = Math.max(1, FixedPoint.mult(ds, time));
 				b.calcFuture(step);
 				b.swapState();
-				for (int i = 0; i < 1; ++i) {
+				for (int i = 0; i < 2; ++i) {
 					flipper[i].calcFuture(step);
 					flipper[i].swapState();
 				}
@@ -1328,7 +1329,7 @@ public class EngineScreenZ extends Screen {
 				break;
 				
 			case WALL:
-				step = FixedPoint.mult(ds, time);
+				step = Math.max(1, FixedPoint.mult(ds, time));
 				b.calcFuture(step);
 				b.swapState();
 				for (int i = 0; i < 2; ++i) {
@@ -1351,7 +1352,7 @@ public class EngineScreenZ extends Screen {
 				
 			case FLIPPER:
 				f = flipper[turn];
-				step = FixedPoint.mult(ds, time);
+				step = Math.max(1, FixedPoint.mult(ds, time));
 				b.calcFuture(step);
 				b.swapState();
 				for (int i = 0; i < 2; ++i) {
@@ -1409,7 +1410,7 @@ public class EngineScreenZ extends Screen {
 			// Same response as FLIPPER, but always against flipper 1 and leaving turn alone.
 			case FLIPPER2:
 				f = flipper[1];
-				step = FixedPoint.mult(ds, time);
+				step = Math.max(1, FixedPoint.mult(ds, time));
 				b.calcFuture(step);
 				b.swapState();
 				for (int i = 0; i < 2; ++i) {
@@ -1895,6 +1896,7 @@ public class EngineScreenZ extends Screen {
 		topCurve = false;
 		topCurveTime = 0;
 		leftGlowFrame = 0;
+		leftGlowChe = false;
 		rightGlowFrame = 0;
 		playTennis = false;
 		tennisFrame = 0;
@@ -1935,6 +1937,7 @@ public class EngineScreenZ extends Screen {
 		swimFrameTime = 0;
 		swimAngle = 22;
 		swimChe = false;
+		genChe = false;
 		leftWalk = false;
 		rightBot = false;
 		rightBotTime=0;
@@ -1992,8 +1995,9 @@ public class EngineScreenZ extends Screen {
 			}
 		}
 		if (key==2 || key==28) {
-			// The plunger can only be pulled from the resting position y 173.
-			if (!gameStart && y == 173) {
+			// The plunger can only be pulled from the resting position y 173, facing up (ang 270):
+			// a ball swinging back down through 173 would else be shot down, out of the table.
+			if (!gameStart && y == 173 && ang == 270) {
 				downKey = true;
 			}
 		}

@@ -28,10 +28,11 @@ public class GetInput
 
 	public void passKeys(int keyCode)
 	{
-		// Deletion drops one character and sets lastnumber to 0; empty text is left unchanged.
+		// Deletion drops one character and clears lastnumber, so the next digit appends; empty
+		// text is left unchanged.
 		if(keyCode==KeyConstant.KEY_LEFT||keyCode==KeyConstant.KEY_CLEAR)
 		{
-			lastnumber=0;
+			lastnumber=-1;
 			if(currentText.length()>0)
 			currentText=currentText.substring(0,currentText.length()-1);//REMOVE THE LAST character
 		}

@@ -18,7 +18,8 @@ public class PlayMid implements Runnable {
 
 	public void stopSound() {
 		try {
-			player.stop();
+			if (player != null)
+				player.stop();
 			soundThread = null;
 		} catch (MediaException ex) {
 			ex.printStackTrace();

@@ -119,6 +119,13 @@ public class Game
 		return f.get(o);
 	}
 
+	static void set(Object o, String name, Object value) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(o, value);
+	}
+
 	static int intField(Object o, String name) throws Exception
 	{
 		return ((Number) field(o, name)).intValue();

@@ -27,6 +27,18 @@ public class PlayTest
 		Game.waitForCountdown(engine);
 		assertEquals(1, Store.level);
 
+		// A ball swinging back down through the rest point after a weak pull is not pulled again:
+		// that would shoot it down, out of the table.
+		synchronized (Store.gameCanvas) {
+			Game.set(engine, "startSpeed", new Integer(3));
+			Game.set(engine, "ang", new Integer(90));
+			Store.gameCanvas.keyPressed(Game.DOWN);
+		}
+		Thread.sleep(1300);
+		Store.gameCanvas.keyReleased(Game.DOWN);
+		Thread.sleep(3 * Game.FRAME);
+		assertTrue("the ball stays on the table", Game.intField(engine, "y") < 208);
+
 		Game.launch(engine);
 		assertTrue("the ball left the plunger", Game.intField(engine, "y") < 173);
 

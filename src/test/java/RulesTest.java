@@ -1,8 +1,8 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -14,7 +14,10 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the jobs rest on: collision times, the flipper swing, key codes, thumbnails. */
+/**
+ * The rules the jobs rest on: collision times and the physics step, the flipper swing, targets,
+ * name entry, music with no player, key codes, thumbnails.
+ */
 public class RulesTest
 {
 	private static final int ONE = 65536, R = ONE / 4, PI = 205887;
@@ -76,12 +79,38 @@ public class RulesTest
 	{
 		int[] a = { 0, 2 * ONE }, b = { 4 * ONE, 2 * ONE };
 		// Falling 1 a step, the ball's underside at 1.25 meets the segment at 2 within the step.
-		int t = ball(2 * ONE, ONE, 0, ONE).intersect(a, b, a, b);
-		assertTrue("a hit within the step, not " + t, t >= 0 && t <= ONE);
+		near(3 * ONE / 4, ball(2 * ONE, ONE, 0, ONE).intersect(a, b, a, b));
 		assertEquals("rising away", -1, ball(2 * ONE, ONE, 0, -ONE).intersect(a, b, a, b));
 		assertEquals("falling short", -1, ball(2 * ONE, ONE / 4, 0, ONE).intersect(a, b, a, b));
 		int[] c = { 3 * ONE, 2 * ONE };
 		assertEquals("beside a shorter segment", -1, ball(2 * ONE, ONE, 0, ONE).intersect(c, b, c, b));
+	}
+
+	@Test
+	public void aHitAtTheStartOfAPieceStillLetsTheStepEnd() throws Exception
+	{
+		final EngineScreenZ engine = new EngineScreenZ(0);
+		final Method game = EngineScreenZ.class.getDeclaredMethod("game");
+		game.setAccessible(true);
+		Ball ball = (Ball) Game.field(engine, "ball");
+		// The ball touches the resting left flipper's face and leaves it: that hit comes at time 0.
+		ball.setPosition(406693, 1008662);
+		ball.setVelocity(75881, -57342);
+		Game.set(engine, "x", new Integer(63));
+		Game.set(engine, "deltaSeconds", new Integer(ONE / 4));
+		Thread step = new Thread() {
+			public void run()
+			{
+				try {
+					game.invoke(engine);
+				} catch (Exception e) {
+				}
+			}
+		};
+		step.setDaemon(true);
+		step.start();
+		step.join(5000);
+		assertFalse("the step never ends", step.isAlive());
 	}
 
 	@Test
@@ -129,9 +158,9 @@ public class RulesTest
 		Set returns = new HashSet();
 		for (int i = 0; i < 200; i++) {
 			// The ball enters the box by the net with no return under way.
-			set(engine, "x", new Integer(65));
-			set(engine, "y", new Integer(25));
-			set(engine, "tenPlayerHit", Boolean.FALSE);
+			Game.set(engine, "x", new Integer(65));
+			Game.set(engine, "y", new Integer(25));
+			Game.set(engine, "tenPlayerHit", Boolean.FALSE);
 			tennisMatch.invoke(engine);
 			returns.add(new Integer(ball.velocity[0]));
 		}
@@ -139,11 +168,52 @@ public class RulesTest
 				new Integer(-9921), new Integer(4921), new Integer(12991) })), returns);
 	}
 
-	private static void set(Object o, String name, Object value) throws Exception
+	@Test
+	public void theSwimAndLeftGlowTargetsScoreAgainOnTheNextBall() throws Exception
 	{
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(o, value);
+		EngineScreenZ engine = new EngineScreenZ(0);
+		Method kickFunc = EngineScreenZ.class.getDeclaredMethod("kickFunc");
+		Method leftCurveFunc = EngineScreenZ.class.getDeclaredMethod("leftCurveFunc");
+		Method refresh = EngineScreenZ.class.getDeclaredMethod("refresh");
+		kickFunc.setAccessible(true);
+		leftCurveFunc.setAccessible(true);
+		refresh.setAccessible(true);
+		for (int ball = 0; ball < 2; ball++) {
+			// The ball hits the swim target (300) and the left glow (450), then drains while
+			// their points still show.
+			int score = Store.Score;
+			Game.set(engine, "x", new Integer(90));
+			Game.set(engine, "y", new Integer(137));
+			kickFunc.invoke(engine);
+			Game.set(engine, "x", new Integer(46));
+			Game.set(engine, "y", new Integer(162));
+			leftCurveFunc.invoke(engine);
+			assertEquals("ball " + (ball + 1), score + 750, Store.Score);
+			refresh.invoke(engine);
+		}
+	}
+
+	@Test
+	public void multiTapAppendsAfterADeletion()
+	{
+		GetInput input = new GetInput(7);
+		input.passKeys(KeyConstant.KEY_NUM2);
+		input.passKeys(KeyConstant.KEY_NUM2);
+		input.passKeys(KeyConstant.KEY_NUM3);
+		assertEquals("BD", input.GetString());
+		input.passKeys(KeyConstant.KEY_CLEAR);
+		input.passKeys(KeyConstant.KEY_NUM0);
+		assertEquals("B ", input.GetString());
+	}
+
+	@Test
+	public void musicWithNoPlayerStartsAndStopsSilently()
+	{
+		// The host makes no player for a type it can't play, as a phone makes none for missing
+		// music; the splash and menu start and stop their music all the same.
+		PlayMid music = new PlayMid(Store.BG_MUSIC, (byte) -1, "none", (byte) 10);
+		music.startSound();
+		music.stopSound();
 	}
 
 	@Test
