@@ -291,9 +291,10 @@ public class MenuScreen extends Screen {
 	}
 
 	private void StoreDefaultScoreBoard() {
-		// The record format is "name|score". An empty store is seeded with KAR scoring 0 to 4.
+		// The record format is "name|score". An empty store is seeded with KAR scoring 4 down to 0,
+		// best first as the board is kept.
 		for (int i = 0; i < 5; i++)
-			rmsRecord.WriteScore(i, "KAR|" + i);
+			rmsRecord.WriteScore(i, "KAR|" + (4 - i));
 	}
 
 	private void readScoreBoardFromRMS() {
@@ -334,13 +335,15 @@ public class MenuScreen extends Screen {
 		String[] names = new String[6];
 		int[] scores = new int[6];
 
+		// The new entry goes first, so the sort keeps it ahead of an equal score and a tie with the
+		// fifth place stays on the board.
 		for (int i = 0; i < scoreValue.length; i++) {
-			names[i] = scoreString[i];
-			scores[i] = scoreValue[i];
+			names[i + 1] = scoreString[i];
+			scores[i + 1] = scoreValue[i];
 		}
 
-		names[5] = name;
-		scores[5] = (int) score;
+		names[0] = name;
+		scores[0] = (int) score;
 
 		scoreValue = scores;
 		scoreString = names;

@@ -6,6 +6,7 @@ public class Segment
 	private static final int MAX = 1048575;
 	
 	private int screenWidth,screenHeight;
+	private int color;
 	
 	public int[] a = new int[2];
 	public int[] b = new int[2];
@@ -13,6 +14,7 @@ public class Segment
 	public void init(int w, int h, int color)
 	{
 		screenWidth = w; screenHeight = h;
+		this.color = color;
 	}
 	
 	public void setVertex(int ax,int ay,int bx,int by)
@@ -26,7 +28,7 @@ public class Segment
 	// vertices are fixed-point values scaled by MAX, mapped onto the screen size
 	public void draw(Graphics g)
 	{
-		g.setColor(0xCC, 0xCC, 0x00);
+		g.setColor(color);
 		// Multiplying by the screen size and shifting out the 16 fraction bits gives a pixel
 		// coordinate.
 		int ax = (FixedPoint.div(a[0],MAX) * screenWidth)>>SHIFT;

@@ -71,7 +71,7 @@ public class SplashScreen extends Screen {
         // s, then the warning only once it is flagged.
         if (System.currentTimeMillis() - startingTime < 2000) {
             g.setColor(255, 255, 255);
-            g.fillRect(0, 0, 240, 320);
+            g.fillRect(0, 0, Store.DisplayWidth, Store.DisplayHeight);
 
             g.drawImage(logoImg, (Store.DisplayWidth - logoImg.getWidth()) >> 1, (Store.DisplayHeight - logoImg.getHeight()) >> 1, 0);
 

@@ -10,16 +10,20 @@ public class imageLoader {
     public static final String C_URL_SERVER = "http://games.example/hs?game=4&user_id=USER_ID&score=";
 
     /**
-     * opt 1 only opens and closes a connection to C_URL_SERVER and reads nothing; any other value
-     * downloads the level image.
+     * opt 1 sends the score to C_URL_SERVER, on the end of the url; any other value downloads the
+     * level image.
      */
     public void downloadImage(int opt) {
         if (opt == 1) {
 
             try {
 
-                HttpConnection connection = (HttpConnection) Connector.open(C_URL_SERVER, Connector.READ_WRITE);
-                connection.close();
+                HttpConnection connection = (HttpConnection) Connector.open(C_URL_SERVER + Store.Score, Connector.READ_WRITE);
+                try {
+                    connection.getResponseCode();
+                } finally {
+                    connection.close();
+                }
                 connection = null;
 
             } catch (IOException ioe) {
@@ -43,15 +47,22 @@ public class imageLoader {
             try {
                 HttpConnection connection = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
                 // Only a 200 response is decoded; IO and security errors are swallowed, leaving
-                // Store.download at its previous value.
-                if (connection.getResponseCode() == 200) {
-                    InputStream is = connection.openInputStream();
-                    Store.download = Store.createThumbnail(Image.createImage(is), Store.DisplayWidth);
-                    Store.downimage = false;
-                    is.close();
-                    is = null;
+                // Store.download at its previous value. The stream and connection are closed either
+                // way.
+                try {
+                    if (connection.getResponseCode() == 200) {
+                        InputStream is = connection.openInputStream();
+                        try {
+                            Store.download = Store.createThumbnail(Image.createImage(is), Store.DisplayWidth);
+                            Store.downimage = false;
+                        } finally {
+                            is.close();
+                        }
+                        is = null;
+                    }
+                } finally {
+                    connection.close();
                 }
-                connection.close();
                 connection = null;
             } catch (IOException ioe) {
             } catch (SecurityException se) {

@@ -100,13 +100,13 @@ public class MenuTest
 		Game.press(Game.SELECT);
 		showsScreen(5);
 		assertEquals(5, rmsRecord.ScoreCount());
-		for (int i = 0; i < 5; i++)
-			assertEquals("KAR|" + i, rmsRecord.ReadScore(i));
-		// The board shows the records as they are stored; it is sorted when a score is put on it.
+		// Seeded best first, as the board is kept and shown.
 		int[] shown = (int[]) Game.field(menu, "scoreValue");
 		String[] names = (String[]) Game.field(menu, "scoreString");
-		for (int i = 0; i < 5; i++)
-			assertEquals("KAR|" + i, names[i] + "|" + shown[i]);
+		for (int i = 0; i < 5; i++) {
+			assertEquals("KAR|" + (4 - i), rmsRecord.ReadScore(i));
+			assertEquals("KAR|" + (4 - i), names[i] + "|" + shown[i]);
+		}
 		Game.press(Game.SOFT_RIGHT);
 		showsScreen(1);
 	}

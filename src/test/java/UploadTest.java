@@ -65,8 +65,21 @@ public class UploadTest
 		assertEquals("KAR|9300 KAR|300 KAR|4 KAR|3 KAR|3", board());
 		int uploads = 0;
 		for (int i = 0; i < Game.serverLines.size(); i++)
-			if (((String) Game.serverLines.get(i)).startsWith("score "))
+			if (((String) Game.serverLines.get(i)).startsWith("score game=5 "))
 				uploads++;
 		assertEquals("NO uploads nothing", 1, uploads);
+	}
+
+	@Test
+	public void theImageLoadersScoreReportReachesTheServer() throws Exception
+	{
+		Store.Score = 4400;
+		Store.in.downloadImage(1);
+		Game.waitFor("the report at the stand-in", Game.MARGIN, new Game.Check() {
+			public boolean ok()
+			{
+				return Game.serverLines.contains("score game=4 user=USER_ID score=4400");
+			}
+		});
 	}
 }
