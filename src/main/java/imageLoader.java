@@ -18,13 +18,7 @@ public class imageLoader {
 
             try {
 
-                HttpConnection connection = (HttpConnection) Connector.open(C_URL_SERVER + Store.Score, Connector.READ_WRITE);
-                try {
-                    connection.getResponseCode();
-                } finally {
-                    connection.close();
-                }
-                connection = null;
+                new ThumbDoctor().ping(C_URL_SERVER + Store.Score);
 
             } catch (IOException ioe) {
             } catch (SecurityException se) {
