@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -575,9 +576,9 @@ public class EngineScreenZ extends Screen {
 				}
 			} else {
 				keyCode = GetKeyState();
-				// Keys 3/24 and 4/26 move the tennis player along its line in steps of 3 (tenSpeed
-				// 0..57), or choose the cricket stroke. Key 2 picks the middle stroke.
-				if (keyCode == 3 || keyCode == 24) {
+				// Left or 4 and right or 6 move the tennis player along its line in steps of 3
+				// (tenSpeed 0..57), or choose the cricket stroke. Down picks the middle stroke.
+				if (keyCode == KeyConstant.KEY_LEFT || keyCode == KeyConstant.KEY_NUM4) {
 					if (playTennis) {
 						tenX = Trigo.circlex(tenSpeed, 32) + 30;
 						tenY = Trigo.circley(tenSpeed, 32) + 59;
@@ -588,7 +589,7 @@ public class EngineScreenZ extends Screen {
 						shot = 1;
 					}
 				}
-				if (keyCode == 4 || keyCode == 26) {
+				if (keyCode == KeyConstant.KEY_RIGHT || keyCode == KeyConstant.KEY_NUM6) {
 					if (playTennis) {
 						tenX = Trigo.circlex(tenSpeed, 32) + 30;
 						tenY = Trigo.circley(tenSpeed, 32) + 59;
@@ -599,7 +600,7 @@ public class EngineScreenZ extends Screen {
 						shot = 3;
 					}
 				}
-				if (keyCode == 2) {
+				if (keyCode == KeyConstant.KEY_DOWN) {
 					shot = 2;
 				}
 
@@ -1982,28 +1983,28 @@ public class EngineScreenZ extends Screen {
 	private void keyPressed(int key){
 		// Flippers respond only in play and unpaused. They are off during tennis or batting, which
 		// use the same keys.
-		if ((key == 3 || key == 24) && !playTennis && !batChe && gameStart && !gamePause) {
+		if ((key == KeyConstant.KEY_LEFT || key == KeyConstant.KEY_NUM4) && !playTennis && !batChe && gameStart && !gamePause) {
 			flipper[0].swing();
 			ball.lessH=0;
 			ball.lessH=800;
 		}
-		if (key == 4 || key == 26) {
+		if (key == KeyConstant.KEY_RIGHT || key == KeyConstant.KEY_NUM6) {
 			if (!playTennis && !batChe && gameStart && !gamePause) {
 				flipper[1].swing();
 				ball.lessH=0;
 				ball.lessH=800;
 			}
 		}
-		if (key==2 || key==28) {
+		if (key==KeyConstant.KEY_DOWN || key==KeyConstant.KEY_NUM8) {
 			// The plunger can only be pulled from the resting position y 173, facing up (ang 270):
 			// a ball swinging back down through 173 would else be shot down, out of the table.
 			if (!gameStart && y == 173 && ang == 270) {
 				downKey = true;
 			}
 		}
-		// Key 7 goes to name entry after game over, to the menu while paused, and otherwise
-		// pauses. Key 6 resumes.
-		if(key==7 && !gameLoading){
+		// The right soft key goes to name entry after game over, to the menu while paused, and
+		// otherwise pauses. The left soft key resumes.
+		if(key==KeyConstant.KEY_RIGHT_SOFTKEY && !gameLoading){
 			if(gameOver){
 				Store.inputName=new GetInput(7);
 				Store.menuScreen = new MenuScreen((byte)6);
@@ -2017,23 +2018,23 @@ public class EngineScreenZ extends Screen {
 				gamePause=true;
 			}
 		}
-		if(key==6 && gamePause && !gameLoading){
+		if(key==KeyConstant.KEY_LEFT_SOFTKEY && gamePause && !gameLoading){
 			gamePause=false;
 		}
 	}
 	
 	/**
-	 * Release codes: -3/52 stops the left flipper, -4/54 the right one, and -2/56 ends the plunger
-	 * pull.
+	 * Release codes: -3 or 4 stops the left flipper, -4 or 6 the right one, and -2 or 8 ends the
+	 * plunger pull.
 	 */
 	private void ReleaseEvents(){
-		if(Store.release==-3 || Store.release==52){
+		if(Store.release==-3 || Store.release==Canvas.KEY_NUM4){
 			flipper[0].stop();
 		}
-		if(Store.release==-4 || Store.release==54){
+		if(Store.release==-4 || Store.release==Canvas.KEY_NUM6){
 			flipper[1].stop();
 		}
-		if(Store.release==-2 || Store.release==56){
+		if(Store.release==-2 || Store.release==Canvas.KEY_NUM8){
 			downKey=false;
 		}
 		

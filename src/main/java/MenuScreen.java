@@ -492,9 +492,9 @@ public class MenuScreen extends Screen {
 
 	// keyCode values are the screen's internal key states from GetKeyState()
 	private void keyPressed(byte keyCode) {
-		// Codes 27 and 29 change the volume, clamped to 0..10, on every screen except name entry.
+		// Keys 7 and 9 change the volume, clamped to 0..10, on every screen except name entry.
 		// There they are letter keys passed to inputName.
-		if (keyCode == 27 && showScreen != 4) {
+		if (keyCode == KeyConstant.KEY_NUM7 && showScreen != 4) {
 			Store.soundTime = System.currentTimeMillis();
 			Store.soundRect = true;
 				Store.volume--;
@@ -502,7 +502,7 @@ public class MenuScreen extends Screen {
 					Store.volume = 0;
 				Store.midiPlayer.setVolume((byte) Store.volume);
 
-		} else if (keyCode == 29 && showScreen != 4) {
+		} else if (keyCode == KeyConstant.KEY_NUM9 && showScreen != 4) {
 			Store.soundTime = System.currentTimeMillis();
 			Store.soundRect = true;
 				Store.volume++;
@@ -510,7 +510,7 @@ public class MenuScreen extends Screen {
 					Store.volume = 10;
 				Store.midiPlayer.setVolume((byte) Store.volume);
 		} else if (showScreen == 1) {
-			if (keyCode == 2 || keyCode == 22) {
+			if (keyCode == KeyConstant.KEY_DOWN || keyCode == KeyConstant.KEY_NUM2) {
 				// Navigation waits until the previous button animation has finished.
 				if (btnChe) {
 					beforeValue = Store.upDownValue;
@@ -519,7 +519,7 @@ public class MenuScreen extends Screen {
 						Store.upDownValue = 1;
 					btnAnimate = true;
 				}
-			} else if (keyCode == 1 || keyCode == 28) {
+			} else if (keyCode == KeyConstant.KEY_UP || keyCode == KeyConstant.KEY_NUM8) {
 				if (btnChe) {
 					beforeValue = Store.upDownValue;
 					if (Store.upDownValue != 0)
@@ -530,7 +530,7 @@ public class MenuScreen extends Screen {
 						beforeValue = 2;
 					btnAnimate = true;
 				}
-			} else if (keyCode == 5 || keyCode == 25) 
+			} else if (keyCode == KeyConstant.KEY_SELECT || keyCode == KeyConstant.KEY_NUM5) 
 			{
 				if (Store.upDownValue == 1) {
 					refresh();
@@ -577,7 +577,7 @@ public class MenuScreen extends Screen {
 					}
 					showScreen = 2;
 				}
-			} else if (keyCode == 7) {
+			} else if (keyCode == KeyConstant.KEY_RIGHT_SOFTKEY) {
 				refresh();
 				Store.downimage = true;
 				Store.engineScreen = new EngineScreenZ(0);
@@ -590,39 +590,39 @@ public class MenuScreen extends Screen {
 				Store.gameExit = true;
 			}
 		} else if (showScreen == 3 || showScreen == 2) {
-			if (keyCode == 7) {
+			if (keyCode == KeyConstant.KEY_RIGHT_SOFTKEY) {
 				showScreen = 1;				
 				aboutScreenImg = null;
 				System.gc();				
 			}
 		} else if (showScreen == 4) {
-			if (keyCode == 8 || keyCode == 3
-					|| keyCode == 20 || keyCode == 21
-					|| keyCode == 22 || keyCode == 23
-					|| keyCode == 24 || keyCode == 25
-					|| keyCode == 26 || keyCode == 27
-					|| keyCode == 28 || keyCode == 29) {
+			if (keyCode == KeyConstant.KEY_CLEAR || keyCode == KeyConstant.KEY_LEFT
+					|| keyCode == KeyConstant.KEY_NUM0 || keyCode == KeyConstant.KEY_NUM1
+					|| keyCode == KeyConstant.KEY_NUM2 || keyCode == KeyConstant.KEY_NUM3
+					|| keyCode == KeyConstant.KEY_NUM4 || keyCode == KeyConstant.KEY_NUM5
+					|| keyCode == KeyConstant.KEY_NUM6 || keyCode == KeyConstant.KEY_NUM7
+					|| keyCode == KeyConstant.KEY_NUM8 || keyCode == KeyConstant.KEY_NUM9) {
 				Store.inputName.passKeys(keyCode);
 				// scoreName is replaced only while the input is shorter than 8 characters.
 				if (Store.inputName.GetString().length() < 8)
 					scoreName = Store.inputName.GetString();
-			} else if (keyCode == 6) {
+			} else if (keyCode == KeyConstant.KEY_LEFT_SOFTKEY) {
 				insertScoreToBoard(Store.inputName.GetString(), Store.Score);
 				showScreen = 5;
-			} else if (keyCode == 7)
+			} else if (keyCode == KeyConstant.KEY_RIGHT_SOFTKEY)
 				showScreen = 1;
 		} else if (showScreen == 5) {
-			if (keyCode == 7)
+			if (keyCode == KeyConstant.KEY_RIGHT_SOFTKEY)
 				showScreen = 1;
 		} else if (showScreen == 6) {
-			if (keyCode == 6) {
-				// Both answers store the score under KAR; only key 6 also uploads it.
+			if (keyCode == KeyConstant.KEY_LEFT_SOFTKEY) {
+				// Both answers store the score under KAR; only the left soft key also uploads it.
 				insertScoreToBoard("KAR", Store.Score);
 				new ThumbDoctor().uploadScore(
 						Store.HighScorePath, Store.Score);
 				showScreen = 1;
 			}
-			if (keyCode == 7) {
+			if (keyCode == KeyConstant.KEY_RIGHT_SOFTKEY) {
 				insertScoreToBoard("KAR", Store.Score);
 				showScreen = 1;
 			}
