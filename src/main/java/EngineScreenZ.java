@@ -1175,8 +1175,8 @@ public class EngineScreenZ extends Screen {
 			// stops the edge and flipper checks until refresh.
 			int t = b.intersectLeftRight(left, right);
 			if (t != -1 && t < time) {
-				type = 2;
-				wall = 0;
+				type = WALL;
+				wall = LEFT_RIGHT;
 				time = t;
 				if (x >= 150 && y >= 140) {
 					rightWalk = true;
@@ -1208,7 +1208,7 @@ public class EngineScreenZ extends Screen {
 				// turn is only ever assigned 0 in this class, so this tests flipper 0. A front
 				// face hit counts only left of x 74, unless a flipper was hit in the last second
 				// (frictionChe).
-				if (flipper[turn].side == 1) {
+				if (flipper[turn].side == Flipper.RIGHT) {
 					Segment current = flipper[turn].currentFront;
 					Segment future = flipper[turn].futureFront;
 					t = b.intersect(current.a, current.b, future.a, future.b);
@@ -1239,7 +1239,7 @@ public class EngineScreenZ extends Screen {
 	
 				// ball.lessH is set to 800 on every piece while flipper 1 shows its front face,
 				// hit or not.
-				if (flipper[1].side == 1) {
+				if (flipper[1].side == Flipper.RIGHT) {
 					cs = flipper[1].currentFront;
 					Segment future = flipper[1].futureFront;
 					t = b.intersect(cs.a, cs.b, future.a, future.b);
@@ -1337,13 +1337,8 @@ public class EngineScreenZ extends Screen {
 					flipper[i].calcFuture(step);
 					flipper[i].swapState();
 				}
-				// wall 0 (LEFT_RIGHT) negates the x velocity; any other value negates y.
-				if (wall == 1) {
-					b.velocity[0] = b.velocity[0];
-				} else {
-					b.velocity[1] = b.velocity[1];
-				}
-				if (wall == 0) {
+				// LEFT_RIGHT negates the x velocity; any other value negates y.
+				if (wall == LEFT_RIGHT) {
 					b.velocity[0] = -b.velocity[0];
 				} else {
 					b.velocity[1] = -b.velocity[1];
@@ -1447,8 +1442,6 @@ public class EngineScreenZ extends Screen {
 				}
 				b.velocity[1] = correctVelocity(b.velocity[1]);
 				ds = ds - step;
-				if (turn == 0) {
-				}
 				waitCurveTime=System.currentTimeMillis();
 				frictionChe=true;
 			break;
