@@ -11,7 +11,7 @@ public class Ball{
      * screen on each axis.
      */
     private static final int SHIFT = 16;
-    private static final int ONE = 1 << 16;
+    private static final int ONE = 1 << SHIFT;
     private static final int MAX = (1 << 20) - 1;
 
     // current and future state
@@ -108,8 +108,8 @@ public class Ball{
 
 
     public void draw(Graphics g, int f){
-        int x = (((FixedPoint.div(current[0] , MAX)) * screenWidth) >> 16) ;
-        int y = (((FixedPoint.div(current[1], MAX)) * screenHeight) >> 16) ;
+        int x = (((FixedPoint.div(current[0] , MAX)) * screenWidth) >> SHIFT) ;
+        int y = (((FixedPoint.div(current[1], MAX)) * screenHeight) >> SHIFT) ;
 
         g.setColor(128,0,0);
 
@@ -290,7 +290,7 @@ public class Ball{
 		// zero). The equation is quadratic because both point and line move.
 		if(roots[0] > 0)
         {
-            if(roots[1] >= 0 && roots[1] <= 65536){
+            if(roots[1] >= 0 && roots[1] <= ONE){
 			
 				// q is the contact's place along the segment, from a (0) to b (ONE), read from x,
 				// or from y when the x span is zero. Only q within 0..ONE counts as a hit on the
@@ -303,11 +303,11 @@ public class Ball{
 				}
 				int q = FixedPoint.div(n, d);
 			
-				if(q>=0 && q<=65536)
+				if(q>=0 && q<=ONE)
 						return roots[1];
 			
 			}
-            if(roots[0] > 1 && roots[2] >=0 && roots[2] <= 65536 )
+            if(roots[0] > 1 && roots[2] >=0 && roots[2] <= ONE )
 			{
 				int n = ax + FixedPoint.mult(bx, roots[2]) ;
 				int d = cx + FixedPoint.mult(dx, roots[2]);
@@ -317,7 +317,7 @@ public class Ball{
 				}
 				int q = FixedPoint.div(n, d);
 			
-				if(q>=0 && q<=65536)
+				if(q>=0 && q<=ONE)
 				
 						return roots[2];
 			}

@@ -125,8 +125,7 @@ public class EngineScreenZ extends Screen {
 		menuText=new Sprite(Store.getImage("txt.png"), 60,8);
 		pauseSprite=new Sprite(Store.getImage("paused.png"), 48,9);
 		
-		// 524287 is MAX/2 rounded down.
-		ball.setPosition(524287, 524287);
+		ball.setPosition(MAX / 2, MAX / 2);
 		gameState = GAME_SERVE;
 		
 		for (int i = 0; i < 5; i++) {
@@ -1962,7 +1961,7 @@ public class EngineScreenZ extends Screen {
 		flipper[0].hinge.setPosition(349525, 1020981);
 		flipper[1].hinge.setPosition(650000, 1020981);
 		initGame();
-		ball.setPosition(524287, 524287);
+		ball.setPosition(MAX / 2, MAX / 2);
 		gameState = GAME_SERVE;
 		for (int i = 0; i < 5; i++) {
 			scoreFly[i] = false;
