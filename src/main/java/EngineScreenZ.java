@@ -35,7 +35,7 @@ public class EngineScreenZ extends Screen {
     private long sunHideTime = 0, topCurveTime = 0, kickTime = 0, batTime = 0,
     waitCurveTime=0;
     public long advertiseTime = 0;
-	private long swimTime = 0, swimFrameTime = 0, topTime2 = 0,bbaTime=0, boatFrameTime = 0, boatTime = 0;
+	private long swimTime = 0, swimFrameTime = 0, topTime2 = 0,bbqTime=0, boatFrameTime = 0, boatTime = 0;
 	private long startSpeedTime = 0, rightBotTime = 0;
 	private Sprite leftGlowSprite, rightGlowSprite, ballSprite,pauseSprite,menuText;
 	private Sprite kickSprite, whiteScoreSprite, LiteSprite, sunblastSprite, sunFireSprite,
@@ -53,7 +53,7 @@ public class EngineScreenZ extends Screen {
 
 	private boolean gameLoading = false,frictionChe=false,gameOver=false;
 	
-	private boolean leftGlowChe=false,genChe=false,gamePause=false;
+	private boolean leftGlowChe=false,swimScoreChe=false,gamePause=false;
 	private boolean[] scoreFly = new boolean[5];
 
 	private int width, height;
@@ -65,15 +65,15 @@ public class EngineScreenZ extends Screen {
 
 	private int tennisFrame = 0, kickFrame = 0, tenRand = 0, tenX = 30, tenY = 59, tenSpeed = 0, keyCode;
 
-	private int ran = 0, batFrame = 0, shot = 0, boatX = 58, boatY = 105, swimGlowFrame = 0,
+	private int bowlRand = 0, batFrame = 0, shot = 0, boatX = 58, boatY = 105, swimGlowFrame = 0,
 			swimX = 92, swimY = 155, swimAngle = 22, leftJumpFrame = 7, sunFireCount = 0;
 	private int shootX = 166, shootY = 178, x = 167, y = 173, startSpeed = 0, ang = 270,
 			curveAngle = 340;
 	private int[] sunriseCount = new int[10];
 	private int[][] scoreFlyPos = new int[5][2];
-	private int[] scoreFlyLen=new int[5],scoreFlyScore=new int[10],scoreFlyHight=new int[10];
+	private int[] scoreFlyLen=new int[5],scoreFlyScore=new int[10],scoreFlyType=new int[10];
 	private int[][] sunBallPos=new int[5][2];
-	private String levelCount;
+	private String scoreText;
 	private int divide;
 
 	public Image[] spinner = null;
@@ -264,26 +264,24 @@ public class EngineScreenZ extends Screen {
 	private void scoreDraw(Graphics g){
 		for(int i=0; i<5; i++){
 			if(scoreFly[i]){
-				levelCount = Integer.toString(scoreFlyScore[i]);
-				 int strcon = 0;
-				 for(int k=0; k<levelCount.length(); k++)
+				scoreText = Integer.toString(scoreFlyScore[i]);
+				 int digit = 0;
+				 for(int k=0; k<scoreText.length(); k++)
 				 {
-					 String stcon = levelCount.substring(k,k+1);
-					 strcon = Integer.parseInt(stcon);
-					 scoreSprite.setFrame(strcon);
+					 digit = Integer.parseInt(scoreText.substring(k,k+1));
+					 scoreSprite.setFrame(digit);
 					 scoreSprite.setPosition(scoreFlyPos[i][0]+(k*5),scoreFlyPos[i][1]);
 					 scoreSprite.paint(g);
 				 }
 			}
 		}
 		
-		levelCount = Integer.toString(Store.Score);
-		 int strcon = 0;
-		 for(int k=0; k<levelCount.length(); k++)
+		scoreText = Integer.toString(Store.Score);
+		 int digit = 0;
+		 for(int k=0; k<scoreText.length(); k++)
 		 {
-			 String stcon = levelCount.substring(k,k+1);
-			 strcon = Integer.parseInt(stcon);
-			 whiteScoreSprite.setFrame(strcon);
+			 digit = Integer.parseInt(scoreText.substring(k,k+1));
+			 whiteScoreSprite.setFrame(digit);
 			 whiteScoreSprite.setPosition(3+(k*5),3);
 			 whiteScoreSprite.paint(g);
 		 }
@@ -433,7 +431,7 @@ public class EngineScreenZ extends Screen {
 		}
 		// The barbecue is re-armed 3 s after a hit. The reset lives in drawing, so it depends on
 		// frames being drawn.
-		if(System.currentTimeMillis()-bbaTime>3000){
+		if(System.currentTimeMillis()-bbqTime>3000){
 			bbqChe=false;
 		}
 	}
@@ -754,15 +752,15 @@ public class EngineScreenZ extends Screen {
 					if(scoreFlyLen[i] >= 60){
 						scoreFly[i]=false;
 						scoreFlyScore[i]=0;		
-						if(scoreFlyHight[i]==9){
+						if(scoreFlyType[i]==9){
 							boatScoreChe=false;
 						}
-						if(scoreFlyHight[i]==3){
-							genChe=false;
+						if(scoreFlyType[i]==3){
+							swimScoreChe=false;
 						}
 					}
 					
-					if(scoreFlyHight[i]==5 && scoreFlyLen[i]>=40){
+					if(scoreFlyType[i]==5 && scoreFlyLen[i]>=40){
 						leftGlowChe=false;
 						scoreFly[i]=false;
 						scoreFlyScore[i]=0;
@@ -777,41 +775,40 @@ public class EngineScreenZ extends Screen {
 	/**
 	 * Shows a points popup at (x1, y1) in the first free of 5 slots, and shows nothing if all are
 	 * busy. The points match what each caller adds to Store.Score, and an unlisted type shows 0.
-	 * scoreFlyHight stores the type.
 	 */
 	private void scoreFlyValueSet(int x1, int y1, int type){
 		boolean searching=true;
-		int sc=0;
+		int points=0;
 		if(type==0){
-			sc=150;
+			points=150;
 		}else if(type==1){
-			sc=600;
+			points=600;
 		}else if(type==2){
-			sc=400;
+			points=400;
 		}else if(type==3){
-			sc=300;
+			points=300;
 		}else if(type==4){
-			sc=500;
+			points=500;
 		}else if(type==5){
-			sc=450;
+			points=450;
 		}else if(type==55){
-			sc=450;
+			points=450;
 		}else if(type==6){
-			sc=300;
+			points=300;
 		}else if(type==8 || type==7){
-			sc=100;
+			points=100;
 		}else if(type==9){
-			sc=500;
+			points=500;
 		}else if(type==10){
-			sc=400;
+			points=400;
 		}
 		for(int i=0; i<5 && searching; i++){
 			if(!scoreFly[i]){
 				scoreFly[i]=true;
 				scoreFlyPos[i][0]=x1;
 				scoreFlyPos[i][1]=y1;
-				scoreFlyHight[i]=type;
-				scoreFlyScore[i]=sc;
+				scoreFlyType[i]=type;
+				scoreFlyScore[i]=points;
 				scoreFlyLen[i]=1;
 				searching=false;
 			}
@@ -865,18 +862,18 @@ public class EngineScreenZ extends Screen {
 			playCricket = true;
 			bowling = true;
 			batChe = true;
-			ran = Store.Rand(5) + 1;
+			bowlRand = Store.Rand(5) + 1;
 			shot = 0;
 		} else if (x >= 68 && x <= 76 && y >= 120 && y <= 125 && !playBoating && !boatScoreChe) {
 			playBoating = true;
 			boatScoreChe=true;
 			scoreFlyValueSet(x, y, 9);
 			Store.Score+=500;
-		} else if (x >= 86 && x <= 93 && y >= 133 && y <= 142 && !genChe) {
+		} else if (x >= 86 && x <= 93 && y >= 133 && y <= 142 && !swimScoreChe) {
 			playSwiming = true;
 			scoreFlyValueSet(x, y, 3);
 			Store.Score+=300;
-			genChe=true;
+			swimScoreChe=true;
 			topCurveTime = System.currentTimeMillis();
 		} else if(x >= 30 && x <= 37 && y >= 25 && y <= 30 && !sunChe){
 			sunHideTime=System.currentTimeMillis();
@@ -886,7 +883,7 @@ public class EngineScreenZ extends Screen {
 		
 		if(x >= 22 && x <= 28 && y >= 128 && y <= 134 && !bbqChe){
 			bbqChe=true;
-			bbaTime=System.currentTimeMillis();
+			bbqTime=System.currentTimeMillis();
 			scoreFlyValueSet(x, y, 6);
 			Store.Score+=300;	
 		}
@@ -973,24 +970,24 @@ public class EngineScreenZ extends Screen {
 	}
 
 	/**
-	 * While bowling, ran fixes the ball's velocity on every cycle. Strokes 1 and 2 connect only
-	 * for y 40..60, and stroke 3 has no y limit.
+	 * While bowling, bowlRand fixes the ball's velocity on every cycle. Strokes 1 and 2 connect
+	 * only for y 40..60, and stroke 3 has no y limit.
 	 */
 	private void cricketMatch() {
 		if (bowling) {
-			if (ran == 1) {
+			if (bowlRand == 1) {
 				ball.velocity[0] = -9921;
 				ball.velocity[1] = -49955;
-			} else if (ran == 2) {
+			} else if (bowlRand == 2) {
 				ball.velocity[0] = -3921;
 				ball.velocity[1] = -49955;
-			} else if (ran == 3) {
+			} else if (bowlRand == 3) {
 				ball.velocity[0] = 921;
 				ball.velocity[1] = -49955;
-			} else if (ran == 4) {
+			} else if (bowlRand == 4) {
 				ball.velocity[0] = 9921;
 				ball.velocity[1] = -49955;
-			} else if (ran == 5) {
+			} else if (bowlRand == 5) {
 				ball.velocity[0] = -15921;
 				ball.velocity[1] = -49955;
 			}
@@ -998,11 +995,11 @@ public class EngineScreenZ extends Screen {
 		if (batChe) {
 			if (shot == 1) {
 				if (y >= 40 && y <= 60) {
-					if (ran == 1) {
+					if (bowlRand == 1) {
 						setCriAngle(-89921, 49955, 4);
-					} else if (ran == 2) {
+					} else if (bowlRand == 2) {
 						setCriAngle(-89921, 49955, 4);
-					} else if (ran == 5) {
+					} else if (bowlRand == 5) {
 						setCriAngle(-89921, 49955, 6);
 					} else {
 						batFrame = 3;
@@ -1011,11 +1008,11 @@ public class EngineScreenZ extends Screen {
 				}
 			} else if (shot == 2) {
 				if (y >= 40 && y <= 60) {
-					if (ran == 1) {
+					if (bowlRand == 1) {
 						setCriAngle(-89921, 49955, 4);
-					} else if (ran == 2) {
+					} else if (bowlRand == 2) {
 						setCriAngle(-9921, 49955, 2);
-					} else if (ran == 3) {
+					} else if (bowlRand == 3) {
 						setCriAngle(-9921, 49955, 2);
 					} else {
 						batFrame = 1;
@@ -1023,9 +1020,9 @@ public class EngineScreenZ extends Screen {
 					}
 				}
 			} else if (shot == 3) {
-				if (ran == 4) {
+				if (bowlRand == 4) {
 					setCriAngle(129921, 49955, 6);
-				} else if (ran == 5) {
+				} else if (bowlRand == 5) {
 					setCriAngle(129921, 49955, 6);
 				} else
 					batFrame = 5;
@@ -1903,7 +1900,7 @@ public class EngineScreenZ extends Screen {
 		playCricket = false;
 		batChe = false;
 		bowling = false;
-		ran = 0;
+		bowlRand = 0;
 		batFrame = 0;
 		shot = 0;
 	    batTime = 0;
@@ -1911,7 +1908,7 @@ public class EngineScreenZ extends Screen {
 		topCurve2 = false;
 		rightWalk = false;
 		topTime2 = 0;
-		bbaTime=0;
+		bbqTime=0;
 		boatFrameTime = 0;
 		boatTime = 0;
 		boatFrame = 0;
@@ -1930,7 +1927,7 @@ public class EngineScreenZ extends Screen {
 		swimFrameTime = 0;
 		swimAngle = 22;
 		swimChe = false;
-		genChe = false;
+		swimScoreChe = false;
 		leftWalk = false;
 		rightBot = false;
 		rightBotTime=0;

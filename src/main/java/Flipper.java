@@ -83,8 +83,8 @@ public class Flipper{
 	public int FlipY;
 
 	
-    public void init(int x, int r, int left, int right, int width, int height, int col, int color2 ,boolean b, Ball ball){
-	this.reverse = b;
+    public void init(int x, int r, int left, int right, int width, int height, int col, int color2 ,boolean reverse, Ball ball){
+	this.reverse = reverse;
 	color = col;
         radius = r;
         // Hinge x is held within left + r and right - r, so the blade, one radius long, stays

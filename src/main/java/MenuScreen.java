@@ -21,7 +21,7 @@ public class MenuScreen extends Screen {
 
 	private int count = 0;
 	private String scoreName;
-	private String levelCount;
+	private String scoreText;
 
 	private int[] scoreValue = null;
 	private String[] scoreString = null;
@@ -233,7 +233,7 @@ public class MenuScreen extends Screen {
 	}
 
 	private void getName(Graphics g) {
-		int strcon = 0;
+		int digit = 0;
 		String values = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
 		// Each character is matched against A to Z. Any other character draws nothing but still
@@ -267,12 +267,11 @@ public class MenuScreen extends Screen {
 			g.drawImage(cancelImg, 190, 290, 0);
 		}
 
-		levelCount = Integer.toString(Store.Score);
+		scoreText = Integer.toString(Store.Score);
 		// Each decimal digit of the score selects hscore.png frame 0 to 9, placed 8 px apart.
-		for (int k = 0; k < levelCount.length(); k++) {
-			String stcon = levelCount.substring(k, k + 1);
-			strcon = Integer.parseInt(stcon);
-			hScoreSprite.setFrame(strcon);
+		for (int k = 0; k < scoreText.length(); k++) {
+			digit = Integer.parseInt(scoreText.substring(k, k + 1));
+			hScoreSprite.setFrame(digit);
 			if(Store.DisplayWidth < 240) {
 				hScoreSprite.setPosition(80+k*8, 160);
 			} else {
@@ -371,7 +370,7 @@ public class MenuScreen extends Screen {
 	{
 		String values = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-		int con = 0;
+		int digit = 0;
 		int len = 0;
 		menuText.setFrame(1);
 		if(Store.DisplayWidth < 176) {
@@ -413,11 +412,10 @@ public class MenuScreen extends Screen {
 		}
 
 		for (int i = 0; i < scoreValue.length; i++) {
-			String levelString = Integer.toString(scoreValue[i]);
-			for (int j = 0; j < levelString.length(); j++) {
-				String ch = levelString.substring(j, j + 1);
-				con = Integer.parseInt(ch);
-				hScoreSprite.setFrame(con);
+			String valueText = Integer.toString(scoreValue[i]);
+			for (int j = 0; j < valueText.length(); j++) {
+				digit = Integer.parseInt(valueText.substring(j, j + 1));
+				hScoreSprite.setFrame(digit);
 				if(Store.DisplayWidth < 176) {
 					hScoreSprite.setPosition(85 + j * 8, 40 + i * 15);
 				} else if(Store.DisplayWidth < 240) {

@@ -9,10 +9,10 @@ public class PlayMid implements Runnable {
 	private Player player;
 	private Thread soundThread;
 
-	public PlayMid(String menuUrl, byte loopCount, String type, byte volumeLevel) {
+	public PlayMid(String filename, byte loopCount, String type, byte volumeLevel) {
 		// A loop count of -1 plays the track indefinitely. createPlayer returns null if the
 		// resource cannot be opened or prefetched.
-		player = this.createPlayer(menuUrl, "audio/" + type, loopCount);
+		player = this.createPlayer(filename, "audio/" + type, loopCount);
 		setVolume(volumeLevel);
 	}
 
