@@ -172,11 +172,11 @@ public class EngineScreenZ extends Screen {
 			}
 			scoreDraw(g);
 
-			leftGlowSprite.setFrame(0 + leftGlowFrame);
+			leftGlowSprite.setFrame(leftGlowFrame);
 			leftGlowSprite.setPosition(35, 156);
 			leftGlowSprite.paint(g);
 
-			rightGlowSprite.setFrame(0 + rightGlowFrame);
+			rightGlowSprite.setFrame(rightGlowFrame);
 			rightGlowSprite.setPosition(108, 156);
 			rightGlowSprite.paint(g);
 			// The curve checks set the glow frames, and they reset after each draw, so a hit
@@ -294,18 +294,6 @@ public class EngineScreenZ extends Screen {
 	private void sunDraw(Graphics g) {
 		if(sunChe && !sunHideChe && !playTennis && !playCricket){
 			for (int i = 0; i < 5; i++) {
-				int f = 0;
-				if(i==0){
-					f=4;
-				}else if(i==1){
-					f=3;
-				}else if(i==2){
-					f=2;
-				}else if(i==3){
-					f=1;
-				}else if(i==4){
-					f=0;
-				}
 				sunFireSprite.setFrame(i);
 				sunFireSprite.setPosition(sunBallPos[i][0], sunBallPos[i][1]);
 				sunFireSprite.paint(g);
@@ -1450,7 +1438,6 @@ public class EngineScreenZ extends Screen {
 	 * ball's velocity.
 	 */
 	private void initProbe() {
-		int dy = ball.velocity[1];
 		probe.setPosition(ball.current[0], ball.current[1]);
 		probe.setVelocity(0, 0);
 		probe.calcFuture(0);
@@ -1837,8 +1824,6 @@ public class EngineScreenZ extends Screen {
 	 */
 	private void addFriction() {
 		int[] v = ball.velocity;
-		int vx = v[0];
-		int vy = v[1];
 		if (ball.velocity[0] >= 70000 || ball.velocity[1] <= -70000) {
 			int[] i = ball.instant;
 			v[0] -= i[0] / 12;
@@ -1974,13 +1959,11 @@ public class EngineScreenZ extends Screen {
 		// use the same keys.
 		if ((key == KeyConstant.KEY_LEFT || key == KeyConstant.KEY_NUM4) && !playTennis && !batChe && gameStart && !gamePause) {
 			flipper[0].swing();
-			ball.lessH=0;
 			ball.lessH=800;
 		}
 		if (key == KeyConstant.KEY_RIGHT || key == KeyConstant.KEY_NUM6) {
 			if (!playTennis && !batChe && gameStart && !gamePause) {
 				flipper[1].swing();
-				ball.lessH=0;
 				ball.lessH=800;
 			}
 		}

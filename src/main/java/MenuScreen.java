@@ -342,7 +342,7 @@ public class MenuScreen extends Screen {
 		}
 
 		names[0] = name;
-		scores[0] = (int) score;
+		scores[0] = score;
 
 		scoreValue = scores;
 		scoreString = names;
@@ -458,9 +458,6 @@ public class MenuScreen extends Screen {
 
 			if (btnX[beforeValue][1] >= 83)
 				btnX[beforeValue][1] -= 4;
-
-			if (btnX[Store.upDownValue][1] == 125)
-				;
 
 		}
 	}

@@ -94,13 +94,8 @@ public class Store {
 
         // Height keeps the aspect ratio, so a 480x640 source at width 240 gives 240x320.
         if (sourceWidth > width) {
-            int height = -1;
             int thumbWidth = width;
-            int thumbHeight = height;
-
-            if (thumbHeight == -1) {
-                thumbHeight = (thumbWidth * sourceHeight) / sourceWidth;
-            }
+            int thumbHeight = (thumbWidth * sourceHeight) / sourceWidth;
 
             Image thumb = Image.createImage(thumbWidth, thumbHeight);
             Graphics g = thumb.getGraphics();
