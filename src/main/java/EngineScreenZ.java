@@ -1254,7 +1254,8 @@ public class EngineScreenZ extends Screen {
 					}
 				}
 			}
-			int step;
+			// The piece up to the hit; NONE leaves it unused.
+			int step = Math.max(1, FixedPoint.mult(ds, time));
 			int dy;
 			int nx;
 			int ny;
@@ -1283,7 +1284,6 @@ public class EngineScreenZ extends Screen {
 				break;
 			
 			case BALL:
-				step = Math.max(1, FixedPoint.mult(ds, time));
 				b.calcFuture(step);
 				b.swapState();
 				for (int i = 0; i < 2; ++i) {
@@ -1314,7 +1314,6 @@ public class EngineScreenZ extends Screen {
 				break;
 				
 			case WALL:
-				step = Math.max(1, FixedPoint.mult(ds, time));
 				b.calcFuture(step);
 				b.swapState();
 				for (int i = 0; i < 2; ++i) {
@@ -1332,7 +1331,6 @@ public class EngineScreenZ extends Screen {
 				
 			case FLIPPER:
 				f = flipper[turn];
-				step = Math.max(1, FixedPoint.mult(ds, time));
 				b.calcFuture(step);
 				b.swapState();
 				for (int i = 0; i < 2; ++i) {
@@ -1390,7 +1388,6 @@ public class EngineScreenZ extends Screen {
 			// Same response as FLIPPER, but always against flipper 1 and leaving turn alone.
 			case FLIPPER2:
 				f = flipper[1];
-				step = Math.max(1, FixedPoint.mult(ds, time));
 				b.calcFuture(step);
 				b.swapState();
 				for (int i = 0; i < 2; ++i) {
@@ -1957,7 +1954,8 @@ public class EngineScreenZ extends Screen {
 	private void keyPressed(int key){
 		// Flippers respond only in play and unpaused. They are off during tennis or batting, which
 		// use the same keys.
-		if ((key == KeyConstant.KEY_LEFT || key == KeyConstant.KEY_NUM4) && !playTennis && !batChe && gameStart && !gamePause) {
+		if ((key == KeyConstant.KEY_LEFT || key == KeyConstant.KEY_NUM4) && !playTennis && !batChe
+				&& gameStart && !gamePause) {
 			flipper[0].swing();
 			ball.lessH=800;
 		}

@@ -16,13 +16,7 @@ public class imageLoader {
     public void downloadImage(int opt) {
         if (opt == 1) {
 
-            try {
-
-                new ThumbDoctor().ping(C_URL_SERVER + Store.Score);
-
-            } catch (IOException ioe) {
-            } catch (SecurityException se) {
-            }
+            new ThumbDoctor().uploadScore(C_URL_SERVER, Store.Score);
 
         } else {
             String url = Store.level1;
